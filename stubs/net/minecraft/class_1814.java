@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Rarity (class_1814); field_8903 is RARE.
+package net.minecraft;
+
+public enum class_1814 {
+	field_8903
+}
