@@ -52,7 +52,7 @@ class OverhaulMusicTrackerTest {
 
 	@Test
 	void theHighestPrioritySongWhoseConditionsHoldOnTheRefreshedStatePlaysAndFadesIn() throws Exception {
-		OverhaulMusicTracker tracker = start(Host.config("{'ostoverhaul:low': {condition0: {biome: 'minecraft:plains'}}, 'ostoverhaul:desert': {condition0: {biome: 'minecraft:desert', priority: 9}},"
+		OverhaulMusicTracker tracker = start(Host.config("{'ostoverhaul:low': {condition0: {biome: 'minecraft:plains'}}, 'ostoverhaul:desert': {condition0: {biome: 'minecraft:desert', priority: 9}}, 'ostoverhaul:forest': {condition0: {biomeTags: ['is_forest'], priority: 9}},"
 				+ " 'ostoverhaul:high': {condition0: {biome: 'Minecraft:Plains', dimension: 'minecraft:overworld', y: {compareWith: lessThan, number: 1}, timeOfDay: {compareWith: between, number: 5999, number2: 6001}, blocks: ['minecraft:stone'], entities: ['minecraft:cow'], priority: 2, fadeInTicks: 4}}}"));
 		client.field_1687.blocks.put(new class_2338(1, 1, 0), class_2378.method_10230(class_2378.field_11146, new class_2960("stone"), new class_2248()));
 		class_1297 cow = new class_1297();
