@@ -93,12 +93,12 @@ public class GameHost {
 	}
 
 	// Puts the client's player at (0, 0, 0) in plains.
-	public static class_746 joinWorld() {
+	public static void joinWorld() {
 		class_310 client = class_310.method_1551();
 		client.field_1687 = new class_638();
 		client.field_1687.registries.registries.put(class_2378.field_25114, class_5458.field_25933);
 		client.field_1687.biome = new class_6880<>(new class_5321<>(class_2378.field_25114.method_29177(), new class_2960("plains")), Set.of());
 		client.field_1761 = new class_636();
-		return client.field_1724 = new class_746();
+		client.field_1724 = new class_746();
 	}
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_3218 extends class_1937 {
-	public final Map<Long, class_2791> chunks = new HashMap<>();
+	private final Map<Long, class_2791> chunks = new HashMap<>();
 	private final class_5138 structureAccessor = new class_5138();
 
 	public class_2791 method_22342(int x, int z, class_2806 status) {
