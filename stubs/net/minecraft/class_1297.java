@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_1297 {
 	public class_1299 type;
 	public double x, y, z;
-	public boolean submerged;
+	public boolean submerged, removed;
 
 	public double method_23317() {
 		return x;
@@ -20,6 +20,10 @@ public class class_1297 {
 
 	public class_2338 method_24515() {
 		return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+	}
+
+	public boolean method_31481() {
+		return removed;
 	}
 
 	public boolean method_5869() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerEntity (class_3222): its world, and isDead (method_29504) from LivingEntity.
+// Stand-in for Minecraft's ServerPlayerEntity (class_3222): its world, and isDead from LivingEntity.
 package net.minecraft;
 
 public class class_3222 extends class_1297 {

@@ -135,7 +135,7 @@ public class OstOverhaul implements ModInitializer {
 			}
 			if (ticksorsmthn[0] % 60 == 0) {
 				// Drops players that are removed, so the map does not keep them after they leave.
-				serverPlayerEntityIdentifierHashMap.keySet().removeIf(serverPlayerEntity -> serverPlayerEntity == null || serverPlayerEntity.method_29504());
+				serverPlayerEntityIdentifierHashMap.keySet().removeIf(serverPlayerEntity -> serverPlayerEntity == null || serverPlayerEntity.method_29504() || serverPlayerEntity.method_31481());
 				ticksorsmthn[0] = 0;
 			}
 		});

@@ -70,7 +70,7 @@ class OstOverhaulTest {
 	}
 
 	@Test
-	void theStructureIdIsSentOnChangeAnEmptyStringEachSecondOutsideAndTheDeadAreDropped() throws Exception {
+	void theStructureIdIsSentOnChangeAnEmptyStringEachSecondOutsideAndTheDeadAndLeftAreDropped() throws Exception {
 		List<String> sent = new ArrayList<>();
 		OstOverhaul mod = new OstOverhaul();
 		Host.reset(null);
@@ -79,13 +79,15 @@ class OstOverhaulTest {
 		MinecraftServer server = new MinecraftServer();
 		class_3222 player = GameHost.serverPlayer(server, 70);
 		class_3222 dead = GameHost.serverPlayer(server, 70);
+		class_3222 left = GameHost.serverPlayer(server, 70);
 		dead.health = 0;
 		Host.tickServer(server, 40);
 		player.y = 100;
+		left.removed = server.method_3760().method_14571().remove(left);
 		Host.tickServer(server, 20);
-		assertFalse(mod.serverPlayerEntityIdentifierHashMap.containsKey(dead));
+		assertTrue(mod.serverPlayerEntityIdentifierHashMap.isEmpty());
 		server.method_3760().method_14571().remove(dead);
 		Host.tickServer(server, 20);
-		assertEquals(List.of("minecraft:end_city", "minecraft:end_city", "", ""), sent);
+		assertEquals(List.of("minecraft:end_city", "minecraft:end_city", "minecraft:end_city", "", ""), sent);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric's ClientTickEvents: END_CLIENT_TICK.
+// Stand-in for Fabric's ClientTickEvents.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
