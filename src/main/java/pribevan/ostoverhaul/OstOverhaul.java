@@ -47,7 +47,7 @@ import net.minecraft.class_77;
 
 public class OstOverhaul implements ModInitializer {
 	public static OstOverhaulConfig config;
-	public static Gson configDataStuff = new GsonBuilder().setPrettyPrinting().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
+	public static Gson gson = new GsonBuilder().setPrettyPrinting().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
 	public static final Path pathForTheConfig = Paths.get("config/ost-overhaul.json");
 	public static OstOverhaulConfig defaultConfig;
 	/**
@@ -63,10 +63,10 @@ public class OstOverhaul implements ModInitializer {
 
 	@Override
 	public void onInitialize() {
-		readDataStuff();
+		readConfig();
 
 		// The disc is added to end city chests only if an item with this id is already registered
-		// when this runs, so the disc must be registered by readDataStuff first.
+		// when this runs, so the disc must be registered by readConfig first.
 		Optional<class_1792> weirdRealm = class_2378.field_11142.method_17966(new class_2960("ostoverhaul:weird_realm_disc"));
 		weirdRealm.ifPresent(item -> LootTableEvents.MODIFY.register((resourceManager, lootManager, id, supplier, setter) -> {
 			if (id.equals(new class_2960("minecraft", "chests/end_city_treasure"))) {
@@ -80,12 +80,12 @@ public class OstOverhaul implements ModInitializer {
 		}));
 
 		// Every second, tell each player which structure they are standing in (empty string if none).
-		int[] ticksorsmthn = {0};
+		int[] ticks = {0};
 		ServerTickEvents.END_SERVER_TICK.register(server -> {
 			// Counts server ticks and is reset to 0 at 60, so both the 20 and the 60 checks keep
 			// firing on schedule.
-			ticksorsmthn[0] += 1;
-			if (ticksorsmthn[0] % 20 == 0) {
+			ticks[0] += 1;
+			if (ticks[0] % 20 == 0) {
 				List<class_3222> playerList = server.method_3760().method_14571();
 				for (class_3222 playerEntity : playerList) {
 					class_3218 serverWorld = playerEntity.method_14220();
@@ -133,38 +133,38 @@ public class OstOverhaul implements ModInitializer {
 					}
 				}
 			}
-			if (ticksorsmthn[0] % 60 == 0) {
+			if (ticks[0] % 60 == 0) {
 				// Drops players that are removed, so the map does not keep them after they leave.
 				serverPlayerEntityIdentifierHashMap.keySet().removeIf(serverPlayerEntity -> serverPlayerEntity == null || serverPlayerEntity.method_29504() || serverPlayerEntity.method_31481());
-				ticksorsmthn[0] = 0;
+				ticks[0] = 0;
 			}
 		});
 	}
 
-	public static void readDataStuff() {
+	public static void readConfig() {
 		// Cleared first so a failed read leaves config null rather than a value from an earlier
 		// call.
 		config = null;
-		configDataStuff = new GsonBuilder().setPrettyPrinting().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
-		defaultConfig = OstOverhaulConfig.getDefaultConfig(configDataStuff);
+		gson = new GsonBuilder().setPrettyPrinting().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
+		defaultConfig = OstOverhaulConfig.getDefaultConfig(gson);
 		try {
 			if (pathForTheConfig.toFile().exists()) {
-				config = configDataStuff.fromJson(new String(Files.readAllBytes(pathForTheConfig)), OstOverhaulConfig.class);
+				config = gson.fromJson(new String(Files.readAllBytes(pathForTheConfig)), OstOverhaulConfig.class);
 			} else {
 				// A missing file is created from the defaults, so the next start reads the same
 				// values back.
-				Files.write(pathForTheConfig, Collections.singleton(configDataStuff.toJson(defaultConfig)));
+				Files.write(pathForTheConfig, Collections.singleton(gson.toJson(defaultConfig)));
 				config = defaultConfig;
 			}
 			// Runs only when loading succeeded; any exception is printed and nothing is
 			// registered.
-			registerDataStuff(config);
+			registerSoundsAndDiscs(config);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static void registerDataStuff(OstOverhaulConfig overhaulConfig) {
+	public static void registerSoundsAndDiscs(OstOverhaulConfig overhaulConfig) {
 		if (overhaulConfig.sounds != null) {
 			for (String s : overhaulConfig.sounds.keySet()) {
 				class_2960 identifierForRegister = new class_2960(s);

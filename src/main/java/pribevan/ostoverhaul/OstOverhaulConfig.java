@@ -78,7 +78,7 @@ public class OstOverhaulConfig {
 
         });
         try {
-            Files.write(OstOverhaul.pathForTheConfig, Collections.singleton(OstOverhaul.configDataStuff.toJson(this)));
+            Files.write(OstOverhaul.pathForTheConfig, Collections.singleton(OstOverhaul.gson.toJson(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,8 +124,8 @@ public class OstOverhaulConfig {
      * Built from JSON so field names follow the same upper camel case policy used when reading the
      * file.
      */
-    public static OstOverhaulConfig getDefaultConfig(Gson configDataStuff) {
-        return configDataStuff.fromJson("""
+    public static OstOverhaulConfig getDefaultConfig(Gson gson) {
+        return gson.fromJson("""
                 {
                   "Sounds": {
                   },

@@ -29,7 +29,7 @@ class OstOverhaulTest {
 	void aMissingConfigIsWrittenFromTheDefaultsAndAnExistingOneIsRead() throws Exception {
 		start(null);
 		assertEquals(10, OstOverhaul.config.updateTicks);
-		assertEquals(10, OstOverhaul.configDataStuff.fromJson(Files.readString(OstOverhaul.pathForTheConfig), OstOverhaulConfig.class).updateTicks);
+		assertEquals(10, OstOverhaul.gson.fromJson(Files.readString(OstOverhaul.pathForTheConfig), OstOverhaulConfig.class).updateTicks);
 		start("{UpdateTicks: 3}");
 		assertEquals(3, OstOverhaul.config.updateTicks);
 	}
@@ -38,7 +38,7 @@ class OstOverhaulTest {
 	void soundsAreRegisteredOnce() throws Exception {
 		start("{Sounds: {'ostoverhaul:battle': {}}}");
 		class_3414 battle = get(class_2378.field_11156, "ostoverhaul:battle");
-		OstOverhaul.registerDataStuff(OstOverhaul.config);
+		OstOverhaul.registerSoundsAndDiscs(OstOverhaul.config);
 		assertSame(battle, get(class_2378.field_11156, "ostoverhaul:battle"));
 	}
 
