@@ -221,19 +221,19 @@ public class OstOverhaulConfig {
         if (genericObjectEquals("hasSkyAccess", tracker.canSeeSky, map, iterator) == 2) return false;
 
         //X coordinate
-        if (doNumStuff(tracker.x, "x", map, iterator) == 2) return false;
+        if (compareNumber(tracker.x, "x", map, iterator) == 2) return false;
 
         //Y coordinate
-        if (doNumStuff(tracker.y, "y", map, iterator) == 2) return false;
+        if (compareNumber(tracker.y, "y", map, iterator) == 2) return false;
 
         //Z coordinate
-        if (doNumStuff(tracker.z, "z", map, iterator) == 2) return false;
+        if (compareNumber(tracker.z, "z", map, iterator) == 2) return false;
 
         //Time of day
-        if (doNumStuff(tracker.dimTime, "timeOfDay", map, iterator) == 2) return false;
+        if (compareNumber(tracker.dimTime, "timeOfDay", map, iterator) == 2) return false;
 
         //Temperature
-        if (doNumStuff(tracker.temp, "temp", map, iterator) == 2) return false;
+        if (compareNumber(tracker.temp, "temp", map, iterator) == 2) return false;
 
         //Blocks check
         if (!tracker.blocks.containsAll((ArrayList) map.getOrDefault("blocks", new ArrayList<String>() {}))) return false;
@@ -266,8 +266,8 @@ public class OstOverhaulConfig {
      * Returns 0 when the condition lacks the key, 1 on a match and 2 on a mismatch. Strings are
      * compared ignoring case; a condition value with a null tracker value counts as a mismatch.
      */
-    public static int genericObjectEquals(String thing, @Nullable Object trackerValue, Map<String, Object> map, Iterator<Map.Entry<String, HashMap<String, Object>>> iterator) {
-        Object mapValue = map.getOrDefault(thing, null);
+    public static int genericObjectEquals(String key, @Nullable Object trackerValue, Map<String, Object> map, Iterator<Map.Entry<String, HashMap<String, Object>>> iterator) {
+        Object mapValue = map.get(key);
         if (mapValue != null && trackerValue != null) {
             if (mapValue instanceof String) mapValue = ((String) mapValue).toLowerCase();
             if (trackerValue instanceof String) trackerValue = ((String) trackerValue).toLowerCase();
@@ -291,26 +291,26 @@ public class OstOverhaulConfig {
      * Same 0, 1, 2 results as genericObjectEquals. Bounds are strict: "between" with number 10 and
      * number2 20 passes 15 but not 10 or 20.
      */
-    public static int doNumStuff(Number varThing, String compareThing, Map<String, Object> map, Iterator<Map.Entry<String, HashMap<String, Object>>> iterator) {
-        if (map.getOrDefault(compareThing, null) != null) {
-            LinkedTreeMap<String, Object> stringObjectHashMap = (LinkedTreeMap<String, Object>) map.get(compareThing);
-            String compareWith = (String) stringObjectHashMap.get("compareWith");
-            double number = ((Number) stringObjectHashMap.get("number")).doubleValue();
+    public static int compareNumber(Number trackerValue, String key, Map<String, Object> map, Iterator<Map.Entry<String, HashMap<String, Object>>> iterator) {
+        if (map.get(key) != null) {
+            Map<String, Object> comparison = (Map<String, Object>) map.get(key);
+            String compareWith = (String) comparison.get("compareWith");
+            double number = ((Number) comparison.get("number")).doubleValue();
             // A missing number2 defaults to 0, so "between" then only passes values below 0 and
             // above number.
-            double number2 = ((Number) stringObjectHashMap.getOrDefault("number2", 0.0D)).doubleValue();
+            double number2 = ((Number) comparison.getOrDefault("number2", 0.0D)).doubleValue();
             switch (compareWith) {
                 case "moreThan":
-                    if (number < varThing.doubleValue()) return 1;
+                    if (number < trackerValue.doubleValue()) return 1;
                     else return 2;
                 case "lessThan":
-                    if (number > varThing.doubleValue()) return 1;
+                    if (number > trackerValue.doubleValue()) return 1;
                     else return 2;
                 case "equals":
-                    if (number == varThing.doubleValue()) return 1;
+                    if (number == trackerValue.doubleValue()) return 1;
                     else return 2;
                 case "between":
-                    if (number2 > varThing.doubleValue() && varThing.doubleValue() > number) return 1;
+                    if (number2 > trackerValue.doubleValue() && trackerValue.doubleValue() > number) return 1;
                     else return 2;
             }
         } else return 0;
