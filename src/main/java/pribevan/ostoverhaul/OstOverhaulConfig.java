@@ -2,7 +2,6 @@ package pribevan.ostoverhaul;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
-import com.google.gson.internal.LinkedTreeMap;
 
 import pribevan.ostoverhaul.client.OverhaulMusicTracker;
 
@@ -145,7 +144,7 @@ public class OstOverhaulConfig {
         // Copies two levels deep so the cleared list does not alias the config's outer maps; the
         // condition maps themselves are shared, so the added conditionName lands in the config
         // too.
-        HashMap<String, HashMap<String, Object>> sounds2; sounds2 = cloneMap(tracker.overhaulConfig.sounds);
+        HashMap<String, HashMap<String, Object>> sounds2 = cloneMap(tracker.overhaulConfig.sounds);
         Iterator<Map.Entry<String, HashMap<String, Object>>> iterator = sounds2.entrySet().iterator();
         HashMap<String, Map<String, Object>> stringObjectHashMap = new HashMap<>();
 
@@ -174,9 +173,9 @@ public class OstOverhaulConfig {
      * Same as getMusicToPlay, but only conditions with forceSwitchIn true are checked.
      */
     public static HashMap<String, Map<String, Object>> getForceInMusicToPlay(OverhaulMusicTracker tracker) {
-        HashMap<String, HashMap<String, Object>> sounds2; sounds2 = cloneMap(tracker.overhaulConfig.sounds);
+        HashMap<String, HashMap<String, Object>> sounds2 = cloneMap(tracker.overhaulConfig.sounds);
         Iterator<Map.Entry<String, HashMap<String, Object>>> iterator = sounds2.entrySet().iterator();
-        HashMap<String, LinkedTreeMap<String, Object>> stringObjectHashMap = new HashMap<>();
+        HashMap<String, Map<String, Object>> stringObjectHashMap = new HashMap<>();
 
         while (iterator.hasNext()) {
             Map.Entry<String, HashMap<String, Object>> entry = iterator.next();
@@ -187,13 +186,13 @@ public class OstOverhaulConfig {
                 if (key.startsWith("condition")) {
                     Map<String, Object> map2 = (Map<String, Object>) mapToIterate.get(key);
                     if ((Boolean) map2.getOrDefault("forceSwitchIn", false) && getConditions(map2, iterator,tracker)) {
-                        ((LinkedTreeMap) mapToAdd.get(key)).put("conditionName", key);
-                        stringObjectHashMap.put(event, (LinkedTreeMap<String, Object>) mapToAdd.get(key));
+                        ((Map) mapToAdd.get(key)).put("conditionName", key);
+                        stringObjectHashMap.put(event, (Map) mapToAdd.get(key));
                     }
                 }
             }
         }
-        return (HashMap) stringObjectHashMap;
+        return stringObjectHashMap;
     }
 
     /**
@@ -236,10 +235,10 @@ public class OstOverhaulConfig {
         if (compareNumber(tracker.temp, "temp", map, iterator) == 2) return false;
 
         //Blocks check
-        if (!tracker.blocks.containsAll((ArrayList) map.getOrDefault("blocks", new ArrayList<String>() {}))) return false;
+        if (!tracker.blocks.containsAll((ArrayList) map.getOrDefault("blocks", new ArrayList<String>()))) return false;
 
         //Entities check
-        if (!tracker.entities.containsAll((ArrayList) map.getOrDefault("entities", new ArrayList<String>() {}))) return false;
+        if (!tracker.entities.containsAll((ArrayList) map.getOrDefault("entities", new ArrayList<String>()))) return false;
 
         //Structure check
         if (genericObjectEquals("structure", tracker.currentStructure, map, iterator) == 2) return false;
