@@ -244,7 +244,7 @@ public class OstOverhaulConfig {
         if (genericObjectEquals("structure", tracker.currentStructure, map, iterator) == 2) return false;
 
         //Biome tags
-        if (checkTags(tracker.currentBiomeKey, (ArrayList) map.get("biomeTags"))) return false;
+        if (checkTags(tracker.currentBiomeEntry, (ArrayList) map.get("biomeTags"))) return false;
 
         //Precipitation
         if (genericObjectEquals("precipitation", tracker.precipitation, map, iterator) == 2) return false;
@@ -322,12 +322,12 @@ public class OstOverhaulConfig {
         // Keys run "condition0", "condition1" and so on, in argument order; getMusicToPlay only
         // reads keys starting with "condition".
         int condition = 0;
-        HashMap<String, Object> list = new HashMap<>();
+        HashMap<String, Object> conditions = new HashMap<>();
         for (HashMap<String, Object> hashMap : hashMaps) {
-            list.put("condition" + condition, hashMap);
+            conditions.put("condition" + condition, hashMap);
             condition++;
         }
-        return list;
+        return conditions;
     }
 
     /**

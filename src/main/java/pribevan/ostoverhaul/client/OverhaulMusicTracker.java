@@ -34,7 +34,7 @@ public class OverhaulMusicTracker {
 	public class_638 world;
 	public class_1959 currentBiome;
 	public String currentBiomeId;
-	public class_6880<class_1959> currentBiomeKey;
+	public class_6880<class_1959> currentBiomeEntry;
 	public Boolean isInWater;
 	public Boolean canSeeSky;
 	public Double x;
@@ -88,7 +88,7 @@ public class OverhaulMusicTracker {
 		entities = new HashSet<>();
 		if (world == null) {
 			currentBiome = null;
-			currentBiomeKey = null;
+			currentBiomeEntry = null;
 			isInWater = canSeeSky = null;
 			x = y = z = null;
 			dimTime = null;
@@ -101,8 +101,8 @@ public class OverhaulMusicTracker {
 		x = player.method_23317();
 		y = player.method_23318();
 		z = player.method_23321();
-		currentBiomeKey = world.method_23753(pos);
-		class_2960 biomeId = currentBiomeKey.method_40230().get().method_29177();
+		currentBiomeEntry = world.method_23753(pos);
+		class_2960 biomeId = currentBiomeEntry.method_40230().get().method_29177();
 		currentBiomeId = biomeId.toString();
 		currentBiome = world.method_30349().method_30530(class_2378.field_25114).method_10223(biomeId);
 		isInWater = player.method_5869();
